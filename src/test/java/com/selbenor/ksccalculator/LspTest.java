@@ -34,23 +34,24 @@ public class LspTest {
         calculator = opened(home, LSPCalculator.class);
     }
 
-    /** Types the SNF into the tab and returns its three outputs, or its three hints for a null SNF. */
+    private static String hints(View tab) {
+        return ((TextInputLayout) tab.findViewById(R.id.TI_lactous)).getHint() + ";"
+                + ((TextInputLayout) tab.findViewById(R.id.TI_solid)).getHint() + ";"
+                + ((TextInputLayout) tab.findViewById(R.id.TI_protein)).getHint() + ";";
+    }
+
+    /** Types the SNF into the tab and returns its three outputs. */
     private static String outputs(View tab, String snf) {
-        if (snf != null) ((EditText) tab.findViewById(R.id.et_snf)).setText(snf);
-        StringBuilder shown = new StringBuilder();
-        int[] layouts = {R.id.TI_lactous, R.id.TI_solid, R.id.TI_protein};
-        int[] fields = {R.id.et_lactous, R.id.et_solid, R.id.et_protein};
-        for (int i = 0; i < 3; i++) {
-            shown.append(snf == null ? ((TextInputLayout) tab.findViewById(layouts[i])).getHint()
-                    : ((EditText) tab.findViewById(fields[i])).getText()).append(';');
-        }
-        return shown.toString();
+        ((EditText) tab.findViewById(R.id.et_snf)).setText(snf);
+        return ((EditText) tab.findViewById(R.id.et_lactous)).getText() + ";"
+                + ((EditText) tab.findViewById(R.id.et_solid)).getText() + ";"
+                + ((EditText) tab.findViewById(R.id.et_protein)).getText() + ";";
     }
 
     @Test
     public void cowTabUsesTheCowMultipliers() {
         View cow = tab(calculator, CowCalFragment.class);
-        assertEquals("LACTOUS = SNF * 0.55;SOLID = SNF * 0.083;PROTEIN = SNF * 0.367;", outputs(cow, null));
+        assertEquals("LACTOUS = SNF * 0.55;SOLID = SNF * 0.083;PROTEIN = SNF * 0.367;", hints(cow));
         assertEquals("4.675;0.7055;3.1195;", outputs(cow, "8.5"));
         assertEquals(";;;", outputs(cow, ""));
         assertEquals(outputs(cow, "0.5"), outputs(cow, ".5"));
@@ -59,7 +60,7 @@ public class LspTest {
     @Test
     public void buffaloTabUsesTheBuffaloMultipliers() {
         View buffalo = tab(calculator, BuffCalFragment.class);
-        assertEquals("LACTOUS = SNF * 0.45;SOLID = SNF * 0.076;PROTEIN = SNF * 0.475;", outputs(buffalo, null));
+        assertEquals("LACTOUS = SNF * 0.45;SOLID = SNF * 0.076;PROTEIN = SNF * 0.475;", hints(buffalo));
         assertEquals("4.05;0.684;4.275;", outputs(buffalo, "9"));
         assertEquals(";;;", outputs(buffalo, ""));
     }
