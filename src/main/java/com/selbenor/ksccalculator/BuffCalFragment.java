@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -26,7 +28,7 @@ public class BuffCalFragment extends Fragment {
     EditText et_protein;
     TextInputLayout TI_solid,TI_protein,TI_lactous;
     SavePrefs sp;
-    DecimalFormat df = new DecimalFormat("##.####");
+    DecimalFormat df = new DecimalFormat("##.####", new DecimalFormatSymbols(Locale.US));
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 

@@ -51,8 +51,6 @@ public class SCCalculator extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
-        // SavePrefs keeps its context in a static field, so this instance also replaces the
-        // context used by any other SavePrefs until one is constructed again.
         sp = new SavePrefs(SCCalculator.this);
         mTabLayout = (TabLayout) findViewById(R.id.tabs4);
         mViewPager = (ViewPager) findViewById(R.id.vp);

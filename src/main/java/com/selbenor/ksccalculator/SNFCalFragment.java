@@ -15,6 +15,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -67,7 +69,7 @@ public class SNFCalFragment extends Fragment {
      * until both fields have text.
      */
     String str_clr = "", str_fat = "";
-    DecimalFormat df = new DecimalFormat("##.##");
+    DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 
     private void setClickListner() {
         et_clr.addTextChangedListener(new TextWatcher() {

@@ -9,11 +9,8 @@ import android.content.SharedPreferences;
  */
 public class SavePrefs {
     public static final String PREFS_NAME = "lp";
-    /**
-     * Static, so each constructor call swaps the context for every instance and keeps the latest
-     * one referenced.
-     */
-    private static Context mcontext;
+    /** Each instance keeps its own context, so none outlives the screen that made it. */
+    private Context mcontext;
 
     public SavePrefs(Context context) {
         mcontext = context;

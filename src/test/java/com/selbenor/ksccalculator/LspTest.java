@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 to 11: cow and buffalo lactose, solids and protein, the multipliers screen, Back. */
@@ -63,6 +64,13 @@ public class LspTest {
         assertEquals("LACTOUS = SNF * 0.45;SOLID = SNF * 0.076;PROTEIN = SNF * 0.475;", hints(buffalo));
         assertEquals("4.05;0.684;4.275;", outputs(buffalo, "9"));
         assertEquals(";;;", outputs(buffalo, ""));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void commaDecimalLocaleStillComputesBothTabs() {
+        assertEquals("4.675;0.7055;3.1195;", outputs(tab(calculator, CowCalFragment.class), "8.5"));
+        assertEquals("4.05;0.684;4.275;", outputs(tab(calculator, BuffCalFragment.class), "9"));
     }
 
     private static final int[] MULTIPLIERS = {R.id.et_lactousC, R.id.et_solidC, R.id.et_proteinC,

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3 to 7: SNF and CLR from the saved constants, the constants dialog, the picture, Back. */
@@ -78,6 +79,19 @@ public class SnfClrTest {
         String leadingDot = text(clr, R.id.et_clr);
         type(clr, R.id.et_snf, "0.5");
         assertEquals(leadingDot, text(clr, R.id.et_clr));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void commaDecimalLocaleStillComputesSnfAndClr() {
+        View snf = tab(calculator, SNFCalFragment.class);
+        type(snf, R.id.et_clr, "28");
+        type(snf, R.id.et_fat, "4.5");
+        assertEquals("8.6", text(snf, R.id.et_snf));
+        View clr = tab(calculator, CLRCalFragment.class);
+        type(clr, R.id.et_snf, "8.5");
+        type(clr, R.id.et_fat, "4.5");
+        assertEquals("27.6", text(clr, R.id.et_clr));
     }
 
     private Dialog openConstants() {
