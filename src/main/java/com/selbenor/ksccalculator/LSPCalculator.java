@@ -20,8 +20,8 @@ public class LSPCalculator extends AppCompatActivity {
     private SectionsPagerAdapterTabs mSectionsPagerAdapter;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private CowCalFragment fragmentTenMessaging;
-    private BuffCalFragment fragmentTwelveCallState;
+    private CowCalFragment cowCalFragment;
+    private BuffCalFragment buffCalFragment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,9 +43,9 @@ public class LSPCalculator extends AppCompatActivity {
         mViewPager.setAdapter(mSectionsPagerAdapter);
     }
     private void handleSections() {
-        fragmentTenMessaging = new CowCalFragment();
-        fragmentTwelveCallState = new BuffCalFragment();
-        mSectionsPagerAdapter = new SectionsPagerAdapterTabs(getSupportFragmentManager(), fragmentTenMessaging, fragmentTwelveCallState);
+        cowCalFragment = new CowCalFragment();
+        buffCalFragment = new BuffCalFragment();
+        mSectionsPagerAdapter = new SectionsPagerAdapterTabs(getSupportFragmentManager(), cowCalFragment, buffCalFragment);
     }
     private class SectionsPagerAdapterTabs extends FragmentPagerAdapter {
         private Fragment fragment1, fragment2;

@@ -31,8 +31,8 @@ public class SCCalculator extends AppCompatActivity {
     SavePrefs sp;
 
     private SectionsPagerAdapterTabs mSectionsPagerAdapter;
-    private SNFCalFragment fragmentTenMessaging;
-    private CLRCalFragment fragmentTwelveCallState;
+    private SNFCalFragment snfCalFragment;
+    private CLRCalFragment clrCalFragment;
 
 
     @Override
@@ -67,11 +67,11 @@ public class SCCalculator extends AppCompatActivity {
     }
 
     private void handleSections() {
-        fragmentTenMessaging = new SNFCalFragment();
-        fragmentTwelveCallState = new CLRCalFragment();
+        snfCalFragment = new SNFCalFragment();
+        clrCalFragment = new CLRCalFragment();
         // The adapter returns these prebuilt instances. FragmentPagerAdapter only calls getItem
         // when the FragmentManager holds no fragment yet for that position.
-        mSectionsPagerAdapter = new SectionsPagerAdapterTabs(getSupportFragmentManager(), fragmentTenMessaging, fragmentTwelveCallState);
+        mSectionsPagerAdapter = new SectionsPagerAdapterTabs(getSupportFragmentManager(), snfCalFragment, clrCalFragment);
     }
 
     private class SectionsPagerAdapterTabs extends FragmentPagerAdapter {
