@@ -70,13 +70,13 @@ public class BuffCalFragment extends Fragment {
                              Bundle savedInstanceState) {
         View convertView = inflater.inflate(R.layout.fragment_buff_cal, container, false);
         sp = new SavePrefs(getActivity());
-        et_snf = (EditText) convertView.findViewById(R.id.et_snf);
-        et_lactous = (EditText) convertView.findViewById(R.id.et_lactous);
-        et_solid = (EditText) convertView.findViewById(R.id.et_solid);
-        et_protein = (EditText) convertView.findViewById(R.id.et_protein);
-        TI_lactous = (TextInputLayout) convertView.findViewById(R.id.TI_lactous);
-        TI_solid = (TextInputLayout) convertView.findViewById(R.id.TI_solid);
-        TI_protein = (TextInputLayout) convertView.findViewById(R.id.TI_protein);
+        et_snf = convertView.findViewById(R.id.et_snf);
+        et_lactous = convertView.findViewById(R.id.et_lactous);
+        et_solid = convertView.findViewById(R.id.et_solid);
+        et_protein = convertView.findViewById(R.id.et_protein);
+        TI_lactous = convertView.findViewById(R.id.TI_lactous);
+        TI_solid = convertView.findViewById(R.id.TI_solid);
+        TI_protein = convertView.findViewById(R.id.TI_protein);
         setHint();
         setClickListner();
         return convertView;

@@ -80,11 +80,11 @@ public class CLRCalFragment extends Fragment {
     }
 
     private void setId(View convertView) {
-        tv_formula = (TextView) convertView.findViewById(R.id.tv_formula);
-        TI_clr = (TextInputLayout) convertView.findViewById(R.id.TI_clr);
-        et_snf = (TextInputEditText) convertView.findViewById(R.id.et_snf);
-        et_fat = (TextInputEditText) convertView.findViewById(R.id.et_fat);
-        et_clr = (TextInputEditText) convertView.findViewById(R.id.et_clr);
+        tv_formula = convertView.findViewById(R.id.tv_formula);
+        TI_clr = convertView.findViewById(R.id.TI_clr);
+        et_snf = convertView.findViewById(R.id.et_snf);
+        et_fat = convertView.findViewById(R.id.et_fat);
+        et_clr = convertView.findViewById(R.id.et_clr);
     }
 
     private void setHint() {

@@ -73,10 +73,10 @@ public class CowCalFragment extends Fragment {
         TI_lactous = convertView.findViewById(R.id.TI_lactous);
         TI_solid = convertView.findViewById(R.id.TI_solid);
         TI_protein = convertView.findViewById(R.id.TI_protein);
-        et_snf = (EditText) convertView.findViewById(R.id.et_snf);
-        et_lactous = (EditText) convertView.findViewById(R.id.et_lactous);
-        et_solid = (EditText) convertView.findViewById(R.id.et_solid);
-        et_protein = (EditText) convertView.findViewById(R.id.et_protein);
+        et_snf = convertView.findViewById(R.id.et_snf);
+        et_lactous = convertView.findViewById(R.id.et_lactous);
+        et_solid = convertView.findViewById(R.id.et_solid);
+        et_protein = convertView.findViewById(R.id.et_protein);
         setHint();
         setClickListner();
         return convertView;

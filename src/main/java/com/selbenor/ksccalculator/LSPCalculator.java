@@ -33,8 +33,8 @@ public class LSPCalculator extends AppCompatActivity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(ContextCompat.getColor(LSPCalculator.this,R.color.colorPrimary));
         }
-        mTabLayout = (TabLayout) findViewById(R.id.tabs4);
-        mViewPager = (ViewPager) findViewById(R.id.vp);
+        mTabLayout = findViewById(R.id.tabs4);
+        mViewPager = findViewById(R.id.vp);
         handleSections();
         mViewPager.addOnPageChangeListener(
                 new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));

@@ -52,8 +52,8 @@ public class SCCalculator extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         sp = new SavePrefs(SCCalculator.this);
-        mTabLayout = (TabLayout) findViewById(R.id.tabs4);
-        mViewPager = (ViewPager) findViewById(R.id.vp);
+        mTabLayout = findViewById(R.id.tabs4);
+        mViewPager = findViewById(R.id.vp);
         // This must run before setAdapter below, because mSectionsPagerAdapter stays null until
         // handleSections builds it.
         handleSections();
@@ -134,15 +134,15 @@ public class SCCalculator extends AppCompatActivity {
         lWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         lWindowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-        Button btn_ok = (Button) dialog.findViewById(R.id.crane_ok);
-        Button btn_cancel = (Button) dialog.findViewById(R.id.crane_cancel);
-        final EditText et_snfF = (EditText) dialog.findViewById(R.id.et_snfF);
-        final EditText et_snfS = (EditText) dialog.findViewById(R.id.et_snfS);
-        final EditText et_snfT = (EditText) dialog.findViewById(R.id.et_snfT);
-        final EditText et_clrF = (EditText) dialog.findViewById(R.id.et_clrF);
-        final EditText et_clrS = (EditText) dialog.findViewById(R.id.et_clrS);
-        final EditText et_clrT = (EditText) dialog.findViewById(R.id.et_clrT);
-        ImageView iv_list = (ImageView) dialog.findViewById(R.id.iv_list);
+        Button btn_ok = dialog.findViewById(R.id.crane_ok);
+        Button btn_cancel = dialog.findViewById(R.id.crane_cancel);
+        final EditText et_snfF = dialog.findViewById(R.id.et_snfF);
+        final EditText et_snfS = dialog.findViewById(R.id.et_snfS);
+        final EditText et_snfT = dialog.findViewById(R.id.et_snfT);
+        final EditText et_clrF = dialog.findViewById(R.id.et_clrF);
+        final EditText et_clrS = dialog.findViewById(R.id.et_clrS);
+        final EditText et_clrT = dialog.findViewById(R.id.et_clrT);
+        ImageView iv_list = dialog.findViewById(R.id.iv_list);
 
         // getStr returns "DNF" for a key that was never saved, so on first use the fields show
         // that text.
@@ -218,7 +218,7 @@ public class SCCalculator extends AppCompatActivity {
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        Button bt_accept = (Button) dialog.findViewById(R.id.bt_accept);
+        Button bt_accept = dialog.findViewById(R.id.bt_accept);
         bt_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

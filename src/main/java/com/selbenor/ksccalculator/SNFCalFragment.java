@@ -166,12 +166,12 @@ public class SNFCalFragment extends Fragment {
     }
 
     private void setId(View view) {
-        tv_formula = (TextView) view.findViewById(R.id.tv_formula);
-        TI_clr = (TextInputLayout) view.findViewById(R.id.TI_clr);
+        tv_formula = view.findViewById(R.id.tv_formula);
+        TI_clr = view.findViewById(R.id.TI_clr);
 
-        et_snf = (TextInputEditText) view.findViewById(R.id.et_snf);
-        et_fat = (TextInputEditText) view.findViewById(R.id.et_fat);
-        et_clr = (TextInputEditText) view.findViewById(R.id.et_clr);
+        et_snf = view.findViewById(R.id.et_snf);
+        et_fat = view.findViewById(R.id.et_fat);
+        et_clr = view.findViewById(R.id.et_clr);
     }
 
 }

@@ -38,12 +38,12 @@ public class SetCowBuffLSP extends AppCompatActivity {
     }
 
     private void setId() {
-        et_lactousC = (EditText) findViewById(R.id.et_lactousC);
-        et_solidC = (EditText) findViewById(R.id.et_solidC);
-        et_proteinC = (EditText) findViewById(R.id.et_proteinC);
-        et_lacB = (EditText) findViewById(R.id.et_lacB);
-        et_SolidB = (EditText) findViewById(R.id.et_SolidB);
-        et_ProteinB = (EditText) findViewById(R.id.et_ProteinB);
+        et_lactousC = findViewById(R.id.et_lactousC);
+        et_solidC = findViewById(R.id.et_solidC);
+        et_proteinC = findViewById(R.id.et_proteinC);
+        et_lacB = findViewById(R.id.et_lacB);
+        et_SolidB = findViewById(R.id.et_SolidB);
+        et_ProteinB = findViewById(R.id.et_ProteinB);
     }
 
     /**
