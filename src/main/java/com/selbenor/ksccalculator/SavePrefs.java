@@ -29,8 +29,7 @@ public class SavePrefs {
     public int getInt(String key) {
         SharedPreferences settings = mcontext.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
-        int i = settings.getInt(key, 0);
-        return i;
+        return settings.getInt(key, 0);
     }
 
     public void setStr(String key, String value, String fname) {
@@ -57,8 +56,7 @@ public class SavePrefs {
     public Boolean getBoolean(String key) {
         SharedPreferences settings = mcontext.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
-        Boolean i = settings.getBoolean(key, false);
-        return i;
+        return settings.getBoolean(key, false);
     }
 
     public void removePref(String key) {
