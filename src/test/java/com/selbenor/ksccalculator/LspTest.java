@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 11: cow and buffalo lactose, solids and protein, the multipliers screen, Back. */
+/** Cow and buffalo lactose, solids and protein, the multipliers screen, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class LspTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 to 7: SNF and CLR from the saved constants, the constants dialog, the picture, Back. */
+/** SNF and CLR from the saved constants, the constants dialog, the picture, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class SnfClrTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 2 and 12: the splash with its first-run defaults, Home and the Contact screen. */
+/** The splash with its first-run defaults, Home and the Contact screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashHomeContactTest {
 
